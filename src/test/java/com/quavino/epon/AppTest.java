@@ -23,12 +23,13 @@ public class AppTest {
   public void everyIdInRResolvesToItsResourceAndLoads() throws Exception {
     Resources res = context.getResources();
     for (Class<?> type : R.class.getDeclaredClasses()) {
+      String kind = type.getSimpleName();
       for (Field field : type.getDeclaredFields()) {
         int id = field.getInt(null);
-        String name = type.getSimpleName().equals("style") ? field.getName().replace('_', '.') : field.getName();
-        assertEquals(field.toString(), type.getSimpleName(), res.getResourceTypeName(id));
+        String name = kind.equals("style") ? field.getName().replace('_', '.') : field.getName();
+        assertEquals(field.toString(), kind, res.getResourceTypeName(id));
         assertEquals(field.toString(), name, res.getResourceEntryName(id));
-        switch (type.getSimpleName()) {
+        switch (kind) {
           case "color": res.getColor(id, null); break;
           case "integer": res.getInteger(id); break;
           case "string": assertNotNull(res.getString(id)); break;
